@@ -1,0 +1,136 @@
+package me.skey.control.commands;
+
+import java.io.File;
+
+import me.skey.control.Skey;
+import me.skey.control.config.Config;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+
+/**
+ * Executor for setspawncheater, setspawnstaff and setspawnend. Each one stores the sender's
+ * current position under the cheater, staff or end prefix. Control and MovementListner read these
+ * exact keys back.
+ */
+public class setLocations implements CommandExecutor {
+
+    private Skey core;
+
+    public File location;
+
+    public YamlConfiguration confin;
+    public FileConfiguration cheater;
+
+    public setLocations(Skey core) {
+        this.core = core;
+
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+
+        if (sender instanceof Player) {
+            Player p = (Player) sender;
+
+            // Dispatch by the command's own label, so aliases behave like the main name.
+            switch (cmd.getLabel().toLowerCase()) {
+
+                //Save the cheater spawn into the location config
+                case "setspawncheater":
+                    // No arguments allowed. Unlike Control, a wrong count is answered with
+                    // IncorrectCommand.
+                    switch (args.length) {
+                        case 0:
+                            // Setting spawns needs skeycontrol.admin, the same node that
+                            // controlreload uses.
+                            if (!p.hasPermission("skeycontrol.admin")) {
+                                p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("NoPermission")));
+                                return false;
+                            }
+
+                            LocationManager cheater = LocationManager.getManager();
+                            // The world is saved by name and resolved again with getWorld when
+                            // read. A renamed or unloaded world therefore resolves to null.
+                            cheater.getConfig().set("cheater.world", p.getLocation().getWorld().getName());
+                            cheater.getConfig().set("cheater.x", p.getLocation().getX());
+                            cheater.getConfig().set("cheater.y", p.getLocation().getY());
+                            cheater.getConfig().set("cheater.z", p.getLocation().getZ());
+                            // Yaw and pitch are floats; readers load them with getDouble and cast
+                            // back to float.
+                            cheater.getConfig().set("cheater.yaw", p.getLocation().getYaw());
+                            cheater.getConfig().set("cheater.pitch", p.getLocation().getPitch());
+                            // One save after all six keys are set, so the six keys are written
+                            // together.
+                            cheater.saveConfig();
+                            p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("SpawnSave")));
+                            return false;
+                        default:
+                            p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("IncorrectCommand")));
+                            return false;
+
+                    }
+
+                    //Saves the Staff spawn into the location config
+                case "setspawnstaff":
+                    // Same layout as the cheater spawn under the staff prefix; the staff member is
+                    // sent here by control.
+                    switch (args.length) {
+                        case 0:
+                            if (!p.hasPermission("skeycontrol.admin")) {
+                                p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("NoPermission")));
+                                return false;
+                            }
+
+                            LocationManager cheater = LocationManager.getManager();
+                            cheater.getConfig().set("staff.world", p.getLocation().getWorld().getName()); //Save world
+                            cheater.getConfig().set("staff.x", p.getLocation().getX()); //Save x location
+                            cheater.getConfig().set("staff.y", p.getLocation().getY()); //Save y location
+                            cheater.getConfig().set("staff.z", p.getLocation().getZ()); //Save z location
+                            cheater.getConfig().set("staff.yaw", p.getLocation().getYaw()); //Save yaw location
+                            cheater.getConfig().set("staff.pitch", p.getLocation().getPitch()); //Save pitch location
+                            cheater.saveConfig();
+                            p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("SpawnSave")));
+                            return false;
+                        default:
+                            p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("IncorrectCommand")));
+                            return false;
+
+                    }
+
+                    //Saves the spawn that Player will teleport to after Controlling
+                case "setspawnend":
+                    // Same layout under the end prefix. Players land here after finish, hackfind
+                    // or quitting while frozen.
+                    switch (args.length) {
+                        case 0:
+                            if (!p.hasPermission("skeycontrol.admin")) {
+                                p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("NoPermission")));
+                                return false;
+                            }
+
+                            LocationManager cheater = LocationManager.getManager();
+                            cheater.getConfig().set("end.world", p.getLocation().getWorld().getName()); //Save world
+                            cheater.getConfig().set("end.x", p.getLocation().getX()); //Save x location
+                            cheater.getConfig().set("end.y", p.getLocation().getY()); //Save y location
+                            cheater.getConfig().set("end.z", p.getLocation().getZ()); //Save z location
+                            cheater.getConfig().set("end.yaw", p.getLocation().getYaw()); //Save yaw location
+                            cheater.getConfig().set("end.pitch", p.getLocation().getPitch()); //Save pitch location
+                            cheater.saveConfig();
+                            p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("SpawnSave")));
+                            return false;
+                        default:
+                            p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("IncorrectCommand")));
+                            return false;
+
+                    }
+            }
+        }
+        return false;
+    }
+}
