@@ -106,7 +106,7 @@ public class Control implements CommandExecutor {
                                 // From here on, p2's movement and incoming entity damage are
                                 // cancelled until finish or quit.
                                 core.getDataCache().getFreezePlayer().add(p2);
-                                return false;
+                                return true;
 
                             } else {
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("NoPlayerFound")));
@@ -158,7 +158,7 @@ public class Control implements CommandExecutor {
                                 p2.teleport(locEnd);
                                 p2.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("MsgControlFinish")));
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("MsgControlFinishStaff")));
-                                return false;
+                                return true;
 
 
                             } else {
@@ -215,7 +215,7 @@ public class Control implements CommandExecutor {
                                 // runs as a command under that staff member's permissions.
                                 p.chat(ChatColor.translateAlternateColorCodes('&', Config.get().getString("BanCommandStaff").replace("%cheater%", p2.getName())));
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("MsgBanCheater").replace("%cheater%", p2.getName())));
-                                return false;
+                                return true;
                             } else {
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("NoPlayerFound")));
                                 return false;
@@ -238,7 +238,7 @@ public class Control implements CommandExecutor {
                             }
                             Config.reload();
                             p.sendMessage("§8(§cSkeyControl§8) §aConfig reloaded!");
-                            return false;
+                            return true;
                         default:
                             return false;
                     }

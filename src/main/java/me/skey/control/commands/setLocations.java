@@ -69,7 +69,7 @@ public class setLocations implements CommandExecutor {
                             // together.
                             cheater.saveConfig();
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("SpawnSave")));
-                            return false;
+                            return true;
                         default:
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("IncorrectCommand")));
                             return false;
@@ -96,7 +96,7 @@ public class setLocations implements CommandExecutor {
                             cheater.getConfig().set("staff.pitch", p.getLocation().getPitch()); //Save pitch location
                             cheater.saveConfig();
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("SpawnSave")));
-                            return false;
+                            return true;
                         default:
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("IncorrectCommand")));
                             return false;
@@ -123,7 +123,7 @@ public class setLocations implements CommandExecutor {
                             cheater.getConfig().set("end.pitch", p.getLocation().getPitch()); //Save pitch location
                             cheater.saveConfig();
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("SpawnSave")));
-                            return false;
+                            return true;
                         default:
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("IncorrectCommand")));
                             return false;
