@@ -53,15 +53,15 @@ public class MovementListner implements Listener {
             core.getDataCache().getFreezePlayer().remove(event.getPlayer());
 
             //Get end Location from the config and then teleport
-            LocationManager cheater = LocationManager.getManager();
+            LocationManager locations = LocationManager.getManager();
             // The world is looked up by its stored name; Bukkit returns null for a world that is
             // not loaded.
-            World w = Bukkit.getServer().getWorld(cheater.getConfig().getString("end.world"));
-            double x = cheater.getConfig().getDouble("end.x");
-            double y = cheater.getConfig().getDouble("end.y");
-            double z = cheater.getConfig().getDouble("end.z");
-            float yaw = (float) cheater.getConfig().getDouble("end.yaw");
-            float pitch = (float) cheater.getConfig().getDouble("end.pitch");
+            World w = Bukkit.getServer().getWorld(locations.getConfig().getString("end.world"));
+            double x = locations.getConfig().getDouble("end.x");
+            double y = locations.getConfig().getDouble("end.y");
+            double z = locations.getConfig().getDouble("end.z");
+            float yaw = (float) locations.getConfig().getDouble("end.yaw");
+            float pitch = (float) locations.getConfig().getDouble("end.pitch");
             Location locEnd = new Location(w, x, y, z, yaw, pitch);
             event.getPlayer().teleport(locEnd);
 

@@ -76,22 +76,22 @@ public class Control implements CommandExecutor {
                                 }
 
 
-                                LocationManager cheater = LocationManager.getManager();
+                                LocationManager locations = LocationManager.getManager();
                                 // Both locations come from keys written by setLocations.
-                                World w = Bukkit.getServer().getWorld(cheater.getConfig().getString("cheater.world"));
-                                double x = cheater.getConfig().getDouble("cheater.x");
-                                double y = cheater.getConfig().getDouble("cheater.y");
-                                double z = cheater.getConfig().getDouble("cheater.z");
-                                float yaw = (float) cheater.getConfig().getDouble("cheater.yaw");
-                                float pitch = (float) cheater.getConfig().getDouble("cheater.pitch");
+                                World w = Bukkit.getServer().getWorld(locations.getConfig().getString("cheater.world"));
+                                double x = locations.getConfig().getDouble("cheater.x");
+                                double y = locations.getConfig().getDouble("cheater.y");
+                                double z = locations.getConfig().getDouble("cheater.z");
+                                float yaw = (float) locations.getConfig().getDouble("cheater.yaw");
+                                float pitch = (float) locations.getConfig().getDouble("cheater.pitch");
                                 Location locCheater = new Location(w, x, y, z, yaw, pitch);
 
-                                World staffWorld = Bukkit.getServer().getWorld(cheater.getConfig().getString("staff.world"));
-                                double staffX = cheater.getConfig().getDouble("staff.x");
-                                double staffY = cheater.getConfig().getDouble("staff.y");
-                                double staffZ = cheater.getConfig().getDouble("staff.z");
-                                float staffYaw = (float) cheater.getConfig().getDouble("staff.yaw");
-                                float staffPitch = (float) cheater.getConfig().getDouble("staff.pitch");
+                                World staffWorld = Bukkit.getServer().getWorld(locations.getConfig().getString("staff.world"));
+                                double staffX = locations.getConfig().getDouble("staff.x");
+                                double staffY = locations.getConfig().getDouble("staff.y");
+                                double staffZ = locations.getConfig().getDouble("staff.z");
+                                float staffYaw = (float) locations.getConfig().getDouble("staff.yaw");
+                                float staffPitch = (float) locations.getConfig().getDouble("staff.pitch");
                                 Location locStaff = new Location(staffWorld, staffX, staffY, staffZ, staffYaw, staffPitch);
 
                                 // The staff member is moved first, then the suspect.
@@ -144,13 +144,13 @@ public class Control implements CommandExecutor {
                                     return false;
                                 }
 
-                                LocationManager cheater = LocationManager.getManager();
-                                World w = Bukkit.getServer().getWorld(cheater.getConfig().getString("end.world"));
-                                double x = cheater.getConfig().getDouble("end.x");
-                                double y = cheater.getConfig().getDouble("end.y");
-                                double z = cheater.getConfig().getDouble("end.z");
-                                float yaw = (float) cheater.getConfig().getDouble("end.yaw");
-                                float pitch = (float) cheater.getConfig().getDouble("end.pitch");
+                                LocationManager locations = LocationManager.getManager();
+                                World w = Bukkit.getServer().getWorld(locations.getConfig().getString("end.world"));
+                                double x = locations.getConfig().getDouble("end.x");
+                                double y = locations.getConfig().getDouble("end.y");
+                                double z = locations.getConfig().getDouble("end.z");
+                                float yaw = (float) locations.getConfig().getDouble("end.yaw");
+                                float pitch = (float) locations.getConfig().getDouble("end.pitch");
                                 Location locEnd = new Location(w, x, y, z, yaw, pitch);
                                 // Unfrozen before both players are sent to the same end spawn.
                                 core.getDataCache().getFreezePlayer().remove(p2);
@@ -195,13 +195,13 @@ public class Control implements CommandExecutor {
                                     return false;
                                 }
 
-                                LocationManager cheater = LocationManager.getManager();
-                                World w = Bukkit.getServer().getWorld(cheater.getConfig().getString("end.world"));
-                                double x = cheater.getConfig().getDouble("end.x");
-                                double y = cheater.getConfig().getDouble("end.y");
-                                double z = cheater.getConfig().getDouble("end.z");
-                                float yaw = (float) cheater.getConfig().getDouble("end.yaw");
-                                float pitch = (float) cheater.getConfig().getDouble("end.pitch");
+                                LocationManager locations = LocationManager.getManager();
+                                World w = Bukkit.getServer().getWorld(locations.getConfig().getString("end.world"));
+                                double x = locations.getConfig().getDouble("end.x");
+                                double y = locations.getConfig().getDouble("end.y");
+                                double z = locations.getConfig().getDouble("end.z");
+                                float yaw = (float) locations.getConfig().getDouble("end.yaw");
+                                float pitch = (float) locations.getConfig().getDouble("end.pitch");
                                 Location locEnd = new Location(w, x, y, z, yaw, pitch);
 
 

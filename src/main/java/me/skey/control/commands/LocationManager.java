@@ -16,7 +16,7 @@ public class LocationManager {
     private static LocationManager manager = new LocationManager();
 
     private File location;
-    private FileConfiguration cheater;
+    private FileConfiguration config;
 
     public static LocationManager getManager() {
         return manager;
@@ -40,16 +40,16 @@ public class LocationManager {
     }
 
     public void reloadConfig() {
-        cheater = YamlConfiguration.loadConfiguration(location);
+        config = YamlConfiguration.loadConfiguration(location);
     }
 
     public FileConfiguration getConfig() {
-        return cheater;
+        return config;
     }
 
     public void saveConfig() {
         try {
-            cheater.save(location);
+            config.save(location);
         } catch (IOException e) {
             e.printStackTrace();
         }

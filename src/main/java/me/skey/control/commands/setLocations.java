@@ -54,20 +54,20 @@ public class setLocations implements CommandExecutor {
                                 return false;
                             }
 
-                            LocationManager cheater = LocationManager.getManager();
+                            LocationManager locations = LocationManager.getManager();
                             // The world is saved by name and resolved again with getWorld when
                             // read. A renamed or unloaded world therefore resolves to null.
-                            cheater.getConfig().set("cheater.world", p.getLocation().getWorld().getName());
-                            cheater.getConfig().set("cheater.x", p.getLocation().getX());
-                            cheater.getConfig().set("cheater.y", p.getLocation().getY());
-                            cheater.getConfig().set("cheater.z", p.getLocation().getZ());
+                            locations.getConfig().set("cheater.world", p.getLocation().getWorld().getName());
+                            locations.getConfig().set("cheater.x", p.getLocation().getX());
+                            locations.getConfig().set("cheater.y", p.getLocation().getY());
+                            locations.getConfig().set("cheater.z", p.getLocation().getZ());
                             // Yaw and pitch are floats; readers load them with getDouble and cast
                             // back to float.
-                            cheater.getConfig().set("cheater.yaw", p.getLocation().getYaw());
-                            cheater.getConfig().set("cheater.pitch", p.getLocation().getPitch());
+                            locations.getConfig().set("cheater.yaw", p.getLocation().getYaw());
+                            locations.getConfig().set("cheater.pitch", p.getLocation().getPitch());
                             // One save after all six keys are set, so the six keys are written
                             // together.
-                            cheater.saveConfig();
+                            locations.saveConfig();
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("SpawnSave")));
                             return true;
                         default:
@@ -87,14 +87,14 @@ public class setLocations implements CommandExecutor {
                                 return false;
                             }
 
-                            LocationManager cheater = LocationManager.getManager();
-                            cheater.getConfig().set("staff.world", p.getLocation().getWorld().getName()); //Save world
-                            cheater.getConfig().set("staff.x", p.getLocation().getX()); //Save x location
-                            cheater.getConfig().set("staff.y", p.getLocation().getY()); //Save y location
-                            cheater.getConfig().set("staff.z", p.getLocation().getZ()); //Save z location
-                            cheater.getConfig().set("staff.yaw", p.getLocation().getYaw()); //Save yaw location
-                            cheater.getConfig().set("staff.pitch", p.getLocation().getPitch()); //Save pitch location
-                            cheater.saveConfig();
+                            LocationManager locations = LocationManager.getManager();
+                            locations.getConfig().set("staff.world", p.getLocation().getWorld().getName()); //Save world
+                            locations.getConfig().set("staff.x", p.getLocation().getX()); //Save x location
+                            locations.getConfig().set("staff.y", p.getLocation().getY()); //Save y location
+                            locations.getConfig().set("staff.z", p.getLocation().getZ()); //Save z location
+                            locations.getConfig().set("staff.yaw", p.getLocation().getYaw()); //Save yaw location
+                            locations.getConfig().set("staff.pitch", p.getLocation().getPitch()); //Save pitch location
+                            locations.saveConfig();
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("SpawnSave")));
                             return true;
                         default:
@@ -114,14 +114,14 @@ public class setLocations implements CommandExecutor {
                                 return false;
                             }
 
-                            LocationManager cheater = LocationManager.getManager();
-                            cheater.getConfig().set("end.world", p.getLocation().getWorld().getName()); //Save world
-                            cheater.getConfig().set("end.x", p.getLocation().getX()); //Save x location
-                            cheater.getConfig().set("end.y", p.getLocation().getY()); //Save y location
-                            cheater.getConfig().set("end.z", p.getLocation().getZ()); //Save z location
-                            cheater.getConfig().set("end.yaw", p.getLocation().getYaw()); //Save yaw location
-                            cheater.getConfig().set("end.pitch", p.getLocation().getPitch()); //Save pitch location
-                            cheater.saveConfig();
+                            LocationManager locations = LocationManager.getManager();
+                            locations.getConfig().set("end.world", p.getLocation().getWorld().getName()); //Save world
+                            locations.getConfig().set("end.x", p.getLocation().getX()); //Save x location
+                            locations.getConfig().set("end.y", p.getLocation().getY()); //Save y location
+                            locations.getConfig().set("end.z", p.getLocation().getZ()); //Save z location
+                            locations.getConfig().set("end.yaw", p.getLocation().getYaw()); //Save yaw location
+                            locations.getConfig().set("end.pitch", p.getLocation().getPitch()); //Save pitch location
+                            locations.saveConfig();
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.get().getString("SpawnSave")));
                             return true;
                         default:
